@@ -199,7 +199,7 @@ public class MyStickerContentProvider extends ContentProvider {
     }
     /**
      * Loads lazily on the first call, and again when reloadFlag is 1. The flag is cleared after
-     * any attempt, whether or not reading succeeded.
+     * any attempt, whether or not reading succeeded. While nothing could be read, the list is empty.
      */
     public final List<StickerPack> getStickerPacks() {
 
@@ -209,7 +209,7 @@ public class MyStickerContentProvider extends ContentProvider {
             reloadFlag = 0;
         }
 
-        return stickerPacks;
+        return stickerPacks == null ? new ArrayList<>() : stickerPacks;
     }
     /**
      * Reads editor/contents.json under the app files directory. The stream is closed by

@@ -86,8 +86,14 @@ public class MyStickerContentProviderTest {
     }
 
     @Test
-    public void malformedContentsEndInTheExceptionsTheLoaderCatches() {
+    public void malformedContentsAreCaughtAndGiveEmptyCursors() throws Exception {
         assertThrows(IOException.class, () -> u.U0(new ByteArrayInputStream("{\"sticker_packs\": [".getBytes(StandardCharsets.UTF_8))));
         assertThrows(IllegalStateException.class, () -> u.U0(new ByteArrayInputStream("{\"sticker_packs\": 3}".getBytes(StandardCharsets.UTF_8))));
+        LaunchApp.install(Paths.get("example/packs"), "{\"sticker_packs\": 3}");
+        for (String path : new String[]{"metadata", "metadata/cats", "stickers/cats"}) {
+            try (Cursor cursor = resolver.query(uri(path), null, null, null, null)) {
+                assertEquals(path, 0, cursor.getCount());
+            }
+        }
     }
 }
