@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.lansara.animalstickers.R;
 
-import e.p.f_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.stickers.shared.AppOpenLoadCallback;
 import app.stickers.shared.appopen.AppOpenAdListenerBase;
@@ -29,7 +29,7 @@ import java.io.File;
  * Application-wide holder for storage folders and ad instances. It also tracks the most recently
  * started activity.
  */
-public class StickerApplication extends Application implements Application.ActivityLifecycleCallbacks, f_2 {
+public class StickerApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static final String TAG = StickerApplication.class.getSimpleName();
     public void onCreate() {
         super.onCreate();
