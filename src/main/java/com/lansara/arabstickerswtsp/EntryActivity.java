@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lansara.animalstickers.R;
 import com.lansara.arabstickerswtsp.stickers.StickerPackDetailsActivity;
 
-import e.x.u;
+import e.x.StickerPackLoader;
 
 import app.stickers.shared.StickerPack;
 import app.stickers.shared.ThemedActivity;
@@ -74,14 +74,14 @@ public class EntryActivity extends ThemedActivity {
             try {
                 Context context = activityRef.get();
                 if (context != null) {
-                    ArrayList<StickerPack> stickerPackList = u.T(context);
+                    ArrayList<StickerPack> stickerPackList = StickerPackLoader.fetchStickerPacks(context);
                     // An empty list becomes an error here. The success branch of onPostExecute can
                     // therefore rely on at least one pack.
                     if (stickerPackList.size() == 0) {
                         return new Pair<>("could not find any packs", null);
                     }
                     for (StickerPack stickerPack : stickerPackList) {
-                        u.s1(context, stickerPack);
+                        StickerPackLoader.verifyStickerPack(context, stickerPack);
                     }
 
                     return new Pair<>(null, stickerPackList);

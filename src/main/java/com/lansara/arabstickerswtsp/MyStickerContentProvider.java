@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import e.x.u;
+import e.x.StickerPackLoader;
 
 import app.stickers.shared.StickerFile;
 import app.stickers.shared.StickerPack;
@@ -217,7 +217,7 @@ public class MyStickerContentProvider extends ContentProvider {
      */
     public final synchronized void loadStickerPacks()  {
         try (InputStream contentsInputStream = new FileInputStream(new File(getContext().getFilesDir(),"editor/"+ CONTENT_FILE_NAME))) {
-            stickerPacks = u.U0(contentsInputStream);
+            stickerPacks = StickerPackLoader.parseStickerPacks(contentsInputStream);
         } catch (IOException | IllegalStateException e) {
             // an unreadable contents file leaves the loaded packs as they are
         }

@@ -18,7 +18,7 @@ import com.lansara.animalstickers.R;
 import com.lansara.arabstickerswtsp.stickers.StickerPackDetailsActivity;
 
 import app.stickers.shared.StickerPack;
-import e.x.u;
+import e.x.StickerPackLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +86,14 @@ public class EntryActivityTest {
     @Test
     public void packCheckRefusesIncompletePacks() throws Exception {
         LaunchApp.install(Paths.get("example/packs"), String.format(CONTENTS, pack("cats", 3) + "," + pack("dogs", 4)));
-        List<StickerPack> packs = u.T(RuntimeEnvironment.getApplication());
-        u.s1(RuntimeEnvironment.getApplication(), packs.get(0));
+        List<StickerPack> packs = StickerPackLoader.fetchStickerPacks(RuntimeEnvironment.getApplication());
+        StickerPackLoader.verifyStickerPack(RuntimeEnvironment.getApplication(), packs.get(0));
         // dogs/04.webp is listed but not on disk
         assertEquals("cannot open 04.webp, sticker pack identifier: dogs",
-                assertThrows(IllegalStateException.class, () -> u.s1(RuntimeEnvironment.getApplication(), packs.get(1))).getMessage());
+                assertThrows(IllegalStateException.class, () -> StickerPackLoader.verifyStickerPack(RuntimeEnvironment.getApplication(), packs.get(1))).getMessage());
         packs.get(0).name = "";
-        assertThrows(IllegalStateException.class, () -> u.s1(RuntimeEnvironment.getApplication(), packs.get(0)));
+        assertThrows(IllegalStateException.class, () -> StickerPackLoader.verifyStickerPack(RuntimeEnvironment.getApplication(), packs.get(0)));
         packs.get(1).stickers.addAll(Collections.nCopies(27, packs.get(1).stickers.get(0)));
-        assertTrue(assertThrows(IllegalStateException.class, () -> u.s1(RuntimeEnvironment.getApplication(), packs.get(1))).getMessage().contains("it has 31"));
+        assertTrue(assertThrows(IllegalStateException.class, () -> StickerPackLoader.verifyStickerPack(RuntimeEnvironment.getApplication(), packs.get(1))).getMessage().contains("it has 31"));
     }
 }

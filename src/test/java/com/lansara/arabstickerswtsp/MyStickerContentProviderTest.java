@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import e.x.u;
+import e.x.StickerPackLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -87,8 +87,8 @@ public class MyStickerContentProviderTest {
 
     @Test
     public void malformedContentsAreCaughtAndGiveEmptyCursors() throws Exception {
-        assertThrows(IOException.class, () -> u.U0(new ByteArrayInputStream("{\"sticker_packs\": [".getBytes(StandardCharsets.UTF_8))));
-        assertThrows(IllegalStateException.class, () -> u.U0(new ByteArrayInputStream("{\"sticker_packs\": 3}".getBytes(StandardCharsets.UTF_8))));
+        assertThrows(IOException.class, () -> StickerPackLoader.parseStickerPacks(new ByteArrayInputStream("{\"sticker_packs\": [".getBytes(StandardCharsets.UTF_8))));
+        assertThrows(IllegalStateException.class, () -> StickerPackLoader.parseStickerPacks(new ByteArrayInputStream("{\"sticker_packs\": 3}".getBytes(StandardCharsets.UTF_8))));
         LaunchApp.install(Paths.get("example/packs"), "{\"sticker_packs\": 3}");
         for (String path : new String[]{"metadata", "metadata/cats", "stickers/cats"}) {
             try (Cursor cursor = resolver.query(uri(path), null, null, null, null)) {

@@ -25,12 +25,12 @@ import java.util.List;
  * Sticker pack logic: parses contents.json, reads the packs back through the content provider as
  * the messaging app does, and checks a pack before it is offered.
  */
-public class u {
+public class StickerPackLoader {
 
     /**
      * Parses the contents.json format. The two top-level store links are copied into every pack.
      */
-    public static List<StickerPack> U0(InputStream inputStream) throws IOException {
+    public static List<StickerPack> parseStickerPacks(InputStream inputStream) throws IOException {
         List<StickerPack> stickerPacks = new ArrayList<>();
         String androidPlayStoreLink = null;
         String iosAppDownloadLink = null;
@@ -115,7 +115,7 @@ public class u {
     /**
      * Reads all packs with their stickers through the provider's metadata and stickers URIs.
      */
-    public static ArrayList<StickerPack> T(Context context) {
+    public static ArrayList<StickerPack> fetchStickerPacks(Context context) {
         ArrayList<StickerPack> stickerPacks = new ArrayList<>();
         ContentResolver resolver = context.getContentResolver();
         try (Cursor cursor = resolver.query(uri("metadata"), null, null, null, null)) {
@@ -153,7 +153,7 @@ public class u {
     /**
      * Throws IllegalStateException, naming the pack and the fault, when the pack can't be offered.
      */
-    public static void s1(Context context, StickerPack stickerPack) {
+    public static void verifyStickerPack(Context context, StickerPack stickerPack) {
         String identifier = stickerPack.identifier;
         if (TextUtils.isEmpty(identifier)) {
             throw new IllegalStateException("sticker pack identifier is empty");
