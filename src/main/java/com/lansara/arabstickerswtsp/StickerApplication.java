@@ -35,16 +35,16 @@ public class StickerApplication extends Application implements Application.Activ
         super.onCreate();
 
         com.facebook.drawee.b.a.b.b(this);
-        File downlaodFolder = new File(getFilesDir(), "download");
+        File downloadFolder = new File(getFilesDir(), "download");
         // mkdir creates only the last level and returns false without error when the folder
         // exists, so repeated launches are fine.
-        downlaodFolder.mkdir();
-        File _dir = new File(getFilesDir(), "stickers");
-         _dir.mkdir();
-        Log.i(TAG, "createDirs: "+_dir.getAbsolutePath());
+        downloadFolder.mkdir();
+        File stickersDir = new File(getFilesDir(), "stickers");
+         stickersDir.mkdir();
+        Log.i(TAG, "createDirs: "+stickersDir.getAbsolutePath());
 
-        File _dir1 = new File(getFilesDir(), "editor");
-        _dir1.mkdir();
+        File editorDir = new File(getFilesDir(), "editor");
+        editorDir.mkdir();
             registerActivityLifecycleCallbacks(StickerApplication.this);
 
             o_2.l(this, new c() {
