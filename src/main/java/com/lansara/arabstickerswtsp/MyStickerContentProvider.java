@@ -2,7 +2,6 @@ package com.lansara.arabstickerswtsp;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.UriMatcher;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -55,8 +54,6 @@ public class MyStickerContentProvider extends ContentProvider {
 
 
     static {
-        // the built metadata uri is not kept
-        new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath("metadata").build();
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         reloadFlag = 0;
     }
@@ -68,21 +65,19 @@ public class MyStickerContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
 
-
-        final String authority = AUTHORITY;
         // Startup fails unless the authority begins with the app's package name.
-        if (!authority.startsWith(Objects.requireNonNull(getContext()).getPackageName())) {
-            throw new IllegalStateException("your authority (" + authority + ") for the content provider should start with your package name: " + getContext().getPackageName());
+        if (!AUTHORITY.startsWith(Objects.requireNonNull(getContext()).getPackageName())) {
+            throw new IllegalStateException("your authority (" + AUTHORITY + ") for the content provider should start with your package name: " + getContext().getPackageName());
         }
         //the call to get the metadata for the sticker packs.
-        uriMatcher.addURI(authority, "metadata", METADATA_CODE);
+        uriMatcher.addURI(AUTHORITY, "metadata", METADATA_CODE);
 
         //the call to get the metadata for single sticker pack. * represent the identifier
-        uriMatcher.addURI(authority, "metadata" + "/*", METADATA_CODE_FOR_SINGLE_PACK);
+        uriMatcher.addURI(AUTHORITY, "metadata" + "/*", METADATA_CODE_FOR_SINGLE_PACK);
 
         // The single segment after stickers is the pack identifier whose sticker rows are
         // returned.
-        uriMatcher.addURI(authority, "stickers" + "/*", STICKERS_CODE);
+        uriMatcher.addURI(AUTHORITY, "stickers" + "/*", STICKERS_CODE);
 
         // If the contents file could not be read, the list stays null. No asset paths are
         // registered then, and every asset request falls through to null.
@@ -90,9 +85,9 @@ public class MyStickerContentProvider extends ContentProvider {
             for (final StickerPack stickerPack : getStickerPacks()) {
                 // The tray icon shares the stickers_asset prefix but has its own code, so getType
                 // reports png for it and webp for stickers.
-                uriMatcher.addURI(authority, "stickers_asset" + "/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKER_PACK_TRAY_ICON_CODE);
+                uriMatcher.addURI(AUTHORITY, "stickers_asset" + "/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKER_PACK_TRAY_ICON_CODE);
                 for (final StickerFile sticker : stickerPack.stickers) {
-                    uriMatcher.addURI(authority, "stickers_asset" + "/" + stickerPack.identifier + "/" + sticker.fileName, STICKERS_ASSET);
+                    uriMatcher.addURI(AUTHORITY, "stickers_asset" + "/" + stickerPack.identifier + "/" + sticker.fileName, STICKERS_ASSET);
                 }
             }
             }
@@ -119,9 +114,9 @@ public class MyStickerContentProvider extends ContentProvider {
             // gives an empty cursor.
             String identifier = uri.getLastPathSegment();
             ArrayList<StickerPack> stickerPacks = new ArrayList<>();
-            for (StickerPack sticker : getStickerPacks()) {
-                if (identifier.equals(sticker.identifier)) {
-                    stickerPacks.add(sticker);
+            for (StickerPack stickerPack : getStickerPacks()) {
+                if (identifier.equals(stickerPack.identifier)) {
+                    stickerPacks.add(stickerPack);
                     break;
                 }
             }
@@ -154,13 +149,12 @@ public class MyStickerContentProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         Log.i(TAG, "openAssetFile: " + uri);
-        int matcher = uriMatcher.match(uri);
-        Log.i(TAG, "openAssetFile: 1" + matcher);
-        switch (matcher) {
+        int matchCode = uriMatcher.match(uri);
+        Log.i(TAG, "openAssetFile: 1" + matchCode);
+        switch (matchCode) {
             case STICKERS_ASSET:
             case STICKER_PACK_TRAY_ICON_CODE:
                 Log.i(TAG, "openAssetFile: 2");
-                Objects.requireNonNull(getContext()).getAssets();
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments.size() != 3) {
                     throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
@@ -204,7 +198,6 @@ public class MyStickerContentProvider extends ContentProvider {
     public final List<StickerPack> getStickerPacks() {
 
         if (stickerPacks == null || reloadFlag == 1) {
-            Context context = Objects.requireNonNull(getContext());
             loadStickerPacks();
             reloadFlag = 0;
         }
@@ -330,8 +323,8 @@ public class MyStickerContentProvider extends ContentProvider {
             Log.i(TAG, "fetchFile: notnull");
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 
-            // Offset 0 with length -1 (unknown length) makes the descriptor cover the whole file.
-            return new AssetFileDescriptor(pfd, 0, -1);
+            // Offset 0 with an unknown length makes the descriptor cover the whole file.
+            return new AssetFileDescriptor(pfd, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.i(TAG, "fetchFile: null");
