@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
@@ -119,7 +118,7 @@ public class EntryActivity extends ThemedActivity {
                         //open detail activity directly.
                         intentToStart = new Intent(entryActivity, StickerPackDetailsActivity.class);
                         intentToStart.putExtra("show_up_button", false);
-                        intentToStart.putExtra("sticker_pack", (Parcelable) stickerPackList.get(0));
+                        intentToStart.putExtra("sticker_pack", stickerPackList.get(0));
                     }
                     entryActivity.startActivity(intentToStart);
                     // Finishing removes this screen from the back stack. Overriding the transition
