@@ -79,18 +79,16 @@ public class MyStickerContentProvider extends ContentProvider {
         // returned.
         uriMatcher.addURI(AUTHORITY, "stickers" + "/*", STICKERS_CODE);
 
-        // If the contents file could not be read, the list stays null. No asset paths are
+        // If the contents file could not be read, the list is empty. No asset paths are
         // registered then, and every asset request falls through to null.
-        if (getStickerPacks() != null) {
-            for (final StickerPack stickerPack : getStickerPacks()) {
-                // The tray icon shares the stickers_asset prefix but has its own code, so getType
-                // reports png for it and webp for stickers.
-                uriMatcher.addURI(AUTHORITY, "stickers_asset" + "/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKER_PACK_TRAY_ICON_CODE);
-                for (final StickerFile sticker : stickerPack.stickers) {
-                    uriMatcher.addURI(AUTHORITY, "stickers_asset" + "/" + stickerPack.identifier + "/" + sticker.fileName, STICKERS_ASSET);
-                }
+        for (final StickerPack stickerPack : getStickerPacks()) {
+            // The tray icon shares the stickers_asset prefix but has its own code, so getType
+            // reports png for it and webp for stickers.
+            uriMatcher.addURI(AUTHORITY, "stickers_asset" + "/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKER_PACK_TRAY_ICON_CODE);
+            for (final StickerFile sticker : stickerPack.stickers) {
+                uriMatcher.addURI(AUTHORITY, "stickers_asset" + "/" + stickerPack.identifier + "/" + sticker.fileName, STICKERS_ASSET);
             }
-            }
+        }
 
             return true;
     }
